@@ -1,0 +1,8 @@
+// Stand-in for the Facebook Audience Network SDK: no ads are served here; every load answers "no fill".
+package com.facebook.ads;
+
+public class AdError {
+    public String toString() {
+        return "No fill";
+    }
+}

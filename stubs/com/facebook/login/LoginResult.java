@@ -1,0 +1,5 @@
+// Stand-in for the Facebook login and sharing SDK: there is no account here, so a login answers "cancelled" and nothing is posted.
+package com.facebook.login;
+
+public class LoginResult {
+}

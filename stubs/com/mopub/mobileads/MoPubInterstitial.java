@@ -1,0 +1,5 @@
+// Stand-in for the MoPub SDK: no ads are served here; every request answers "no fill".
+package com.mopub.mobileads;
+
+public class MoPubInterstitial {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the MoPub SDK: no ads are served here; every request answers "no fill".
+package com.mopub.nativeads;
+
+public class GooglePlayServicesAdRenderer {
+    public GooglePlayServicesAdRenderer(ViewBinder viewBinder) {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the MoPub SDK: no ads are served here; every request answers "no fill".
+package com.mopub.nativeads;
+
+public enum NativeErrorCode {
+    NETWORK_NO_FILL
+}
