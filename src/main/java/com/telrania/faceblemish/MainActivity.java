@@ -80,8 +80,7 @@ import org.json.JSONObject;
 /**
  * Start screen. It asks for storage and camera permissions, shows a native ad, a grid of promoted
  * apps and two rotating promotion buttons, and opens AfterEffect_Activity after a photo is picked
- * or captured. For picked photos, the resized and rotated bitmap is handed over first through
- * setBitmap.
+ * or captured. The resized and rotated bitmap is handed over first through setBitmap.
  */
 public class MainActivity extends Activity  implements Animation.AnimationListener ,InterstitialAdListener {
 
@@ -154,6 +153,7 @@ public class MainActivity extends Activity  implements Animation.AnimationListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        currentapiVersion = Build.VERSION.SDK_INT;
 
         // The permission request is asynchronous and onCreate does not wait for it; the screen is
         // built either way.
@@ -574,6 +574,9 @@ def:
                                 }
                             }
                             System.out.println("Camera Path" + selectedImagePath);
+                            orientation = getImageOrientation(selectedImagePath);
+                            getAspectRatio(selectedImagePath);
+                            AfterEffect_Activity.setBitmap(getResizedOriginalBitmap(selectedImagePath));
                             Intent newintent = new Intent(MainActivity.this, AfterEffect_Activity.class);
                             startActivity(newintent);
                         }

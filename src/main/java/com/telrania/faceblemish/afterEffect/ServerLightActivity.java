@@ -22,10 +22,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.n;
-import com.android.volley.s;
-import com.android.volley.t;
-import com.android.volley.toolbox.j;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.telrania.faceblemish.MyApplication;
 import com.telrania.faceblemish.R;
 import com.telrania.faceblemish.utils.MachoUtils;
@@ -92,7 +92,7 @@ public class ServerLightActivity extends Activity {
 
     private void makeJsonObjectRequest(String url) {
         // method 0 is GET
-        j jsonObjReq = new j(0, url, null, new n.b<JSONObject>() {
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(0, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.d(TAG, response.toString());
@@ -166,10 +166,10 @@ public class ServerLightActivity extends Activity {
                             Toast.LENGTH_LONG).show();
                 }
             }
-        }, new n.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(s error) {
-                t.b(TAG, "Error: " + error.getMessage());
+            public void onErrorResponse(VolleyError error) {
+                VolleyLog.d(TAG, "Error: " + error.getMessage());
                 Toast.makeText(getApplicationContext(),
                         error.getMessage(), Toast.LENGTH_SHORT).show();
             }
