@@ -40,10 +40,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.n;
-import com.android.volley.s;
-import com.android.volley.t;
-import com.android.volley.toolbox.j;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.telrania.faceblemish.rating.CustomDialogClass;
 import com.telrania.faceblemish.rating.DatabaseHandlerForRating;
 import com.telrania.faceblemish.rating.RateDatabase;
@@ -189,8 +189,8 @@ public class Final_View extends Activity {
      */
     private void makeJsonObjectRequest(String url) {
         // method 0 is GET
-        j jsonObjReq = new j(0,
-                url, null, new n.b<JSONObject>() {
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(0,
+                url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.d(TAG, response.toString());
@@ -271,10 +271,10 @@ public class Final_View extends Activity {
                     e.printStackTrace();
                 }
             }
-        }, new n.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(s error) {
-                t.b(TAG, "Error: " + error.getMessage());
+            public void onErrorResponse(VolleyError error) {
+                VolleyLog.d(TAG, "Error: " + error.getMessage());
                 Toast.makeText(Final_View.this.getApplicationContext(),
                         error.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -721,7 +721,7 @@ public class Final_View extends Activity {
                 // FileUriExposedException. So a content URI is built under the authority package
                 // name + ".provider", which has to match the provider declared in the manifest.
                 if(Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                    imageUri1 =  FileProvider.a(Final_View.this, getApplicationContext().getPackageName() + ".provider", isfile);
+                    imageUri1 =  FileProvider.getUriForFile(Final_View.this, getApplicationContext().getPackageName() + ".provider", isfile);
                 }
                 else
                 {
@@ -760,7 +760,7 @@ public class Final_View extends Activity {
                         instaintent.putExtra(Intent.EXTRA_SUBJECT, filaname);
                         Uri imageUri;
                         if(Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                            imageUri =  FileProvider.a(Final_View.this, getApplicationContext().getPackageName() + ".provider", isfile);
+                            imageUri =  FileProvider.getUriForFile(Final_View.this, getApplicationContext().getPackageName() + ".provider", isfile);
                         }
                         else
                         {
@@ -808,7 +808,7 @@ public class Final_View extends Activity {
                         fbIntent.putExtra(Intent.EXTRA_SUBJECT, filaname);
                         Uri imageUri1;
                         if(Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                            imageUri1 =  FileProvider.a(Final_View.this, getApplicationContext().getPackageName() + ".provider", isfile);
+                            imageUri1 =  FileProvider.getUriForFile(Final_View.this, getApplicationContext().getPackageName() + ".provider", isfile);
                         }
                         else
                         {

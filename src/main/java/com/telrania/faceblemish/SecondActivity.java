@@ -54,7 +54,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-import yuku.ambilwarna.a_2;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 /**
  * Editing screen: a zoomable photo with an optional frame overlay, image and text stickers in
@@ -1877,19 +1877,19 @@ public class SecondActivity extends Activity {
 
 
     void openDialog(boolean supportsAlpha) {
-        a_2 colorPicker = new a_2(this, this.color, supportsAlpha, new a_2.a_3() {
-            public void onCancel(a_2 dialog) {
+        AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(this, this.color, supportsAlpha, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+            public void onCancel(AmbilWarnaDialog dialog) {
                 Toast.makeText(SecondActivity.this.getApplicationContext(), "cancel", Toast.LENGTH_SHORT).show();
             }
 
             // The picked color applies only to editText, so it affects text stickers made after
             // this point; cancelling leaves the color as it was.
-            public void onOk(a_2 dialog, int color) {
+            public void onOk(AmbilWarnaDialog dialog, int color) {
                 Toast.makeText(SecondActivity.this.getApplicationContext(), "ok", Toast.LENGTH_SHORT).show();
                 SecondActivity.this.editText.setTextColor(color);
             }
         });
-        colorPicker.d();
+        colorPicker.show();
     }
 
 
