@@ -162,7 +162,6 @@ public class MainActivityTest {
         capture.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(context.getPackageManager()).addIntentFilterForActivity(camera, capture);
 
-        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.faceblem).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera).performClick();
@@ -205,45 +204,6 @@ public class MainActivityTest {
             }
         }
         throw new AssertionError("no grid");
-    }
-
-    /** The media store of the device, as far as the camera job uses it: one file a row. */
-    public static class MediaProvider extends android.content.ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Uri insert(Uri uri, android.content.ContentValues values) {
-            return android.content.ContentUris.withAppendedId(uri, 1);
-        }
-
-        @Override
-        public android.os.ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
-            File file = new File(getContext().getCacheDir(), "media" + uri.getLastPathSegment());
-            return android.os.ParcelFileDescriptor.open(file, android.os.ParcelFileDescriptor.parseMode(mode));
-        }
-
-        @Override
-        public android.database.Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, android.content.ContentValues v, String s, String[] a) {
-            return 0;
-        }
     }
 
     private void installLauncherApp(String packageName) {
