@@ -392,7 +392,8 @@ public class Final_View extends Activity {
     /**
      * Writes the bitmap as a JPEG at quality value (0–100) to "Men Body Styles"/sname.jpg on
      * external storage, replacing any earlier file of that name. isfile and shareImageFileName are
-     * read by the share handlers right after this call.
+     * read by the share handlers right after this call. Returns false when there is no bitmap or
+     * the file cannot be written.
      */
     public  boolean  SaveImage(String sname,int value,Bitmap sharedbitmap)
     {
@@ -420,10 +421,10 @@ public class Final_View extends Activity {
 
 
             }catch (NullPointerException e){
-
+                return false;
+            } finally {
+                bos.close();
             }
-
-            bos.close();
 
 
             // Registers the new file with the media scanner so gallery apps can see it. The
@@ -437,7 +438,7 @@ public class Final_View extends Activity {
 
         } catch (IOException e) {
 
-
+            return false;
         }
 
         return true;
@@ -477,6 +478,7 @@ public class Final_View extends Activity {
                                 urlJsonObj = (jsonFile.getUrl());
                             } catch (Exception p) {
                                 Toast.makeText(Final_View.this, "No File Avail", Toast.LENGTH_SHORT).show();
+                                return;
                             }
                             System.out.println("PARSEOBJECTURLLL" + urlJsonObj);
                             Boolean networkCheck = MachoUtils.isNetworkAvailable(Final_View.this);
@@ -714,7 +716,7 @@ public class Final_View extends Activity {
                 SaveImage(Name, 100,sharebitmap);
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.putExtra("sms/body",filaname);
-                share.setType("image/png");
+                share.setType("image/jpeg");
                 share.putExtra(Intent.EXTRA_SUBJECT, "Made with Android App - Men Body Styles... ");
                 Uri imageUri1;
                 // On Android N and above, a file: URI handed to another app throws
@@ -876,6 +878,8 @@ public class Final_View extends Activity {
         // after returning.
         btn_fb.setEnabled(true);
         btn_insta.setEnabled(true);
+        // onResume starts a new shake timer each time, so this one ends here.
+        buttonAnimation.cancel();
     }
     @Override
     protected void onRestart() {

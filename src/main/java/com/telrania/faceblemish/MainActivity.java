@@ -125,6 +125,10 @@ public class MainActivity extends Activity  implements Animation.AnimationListen
     int PERMISSION_ALL = 1;
     private String urlJsonObj1;
     protected static Uri outputFileUri;
+    /**
+     * The six promotion timers, started in onCreate when online and cancelled in onDestroy.
+     */
+    private Timer myTimer, myTimer2, myTimer3, myTimer4, myTimer5, myTimer6;
     
     /*FACEBOOK AUDIENCE NETWORK*/
     private String adUnitId = "YOUR_AD_UNIT_ID";
@@ -194,12 +198,12 @@ public class MainActivity extends Activity  implements Animation.AnimationListen
                 MyTimerTask5 myTask5 = new MyTimerTask5();
                 MyTimerTask6 myTask6 = new MyTimerTask6();
 
-                Timer myTimer = new Timer();
-                Timer myTimer2 = new Timer();
-                Timer myTimer3 = new Timer();
-                Timer myTimer4 = new Timer();
-                Timer myTimer5 = new Timer();
-                Timer myTimer6 = new Timer();
+                myTimer = new Timer();
+                myTimer2 = new Timer();
+                myTimer3 = new Timer();
+                myTimer4 = new Timer();
+                myTimer5 = new Timer();
+                myTimer6 = new Timer();
 
                 // Each Timer runs on its own background thread. The first task refreshes
                 // help_youtube from index 0 every 100 ms. Tasks two to six all paint
@@ -237,14 +241,14 @@ public class MainActivity extends Activity  implements Animation.AnimationListen
 
                             try {
                                 // A missing or non-file promoAdsJson makes the cast or getUrl
-                                // throw. The toast then shows, and urlJsonObj keeps its earlier
-                                // value, null on a first load, which is still passed on below.
+                                // throw. The toast then shows and no request is made.
                                 ParseFile filefile = (ParseFile) post.get("promoAdsJson");
                                 urlJsonObj = filefile.getUrl();
 
                             } catch (Exception ex) {
 
                                 Toast.makeText(MainActivity.this, "No File Avail", Toast.LENGTH_SHORT).show();
+                                return;
 
                             }
 
@@ -338,6 +342,20 @@ public class MainActivity extends Activity  implements Animation.AnimationListen
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The timers run on their own threads and hold this activity, so they end with it.
+        if (myTimer != null) {
+            myTimer.cancel();
+            myTimer2.cancel();
+            myTimer3.cancel();
+            myTimer4.cancel();
+            myTimer5.cancel();
+            myTimer6.cancel();
+        }
     }
 
     /**
@@ -691,7 +709,7 @@ def:
      * Decodes the file at selectedImagePath down to the target size in imagwidth and imageheight,
      * then rotates it by orientation. Both statics must be set first, by getAspectRatio and
      * getImageOrientation. The result is also kept in the static original. Returns null only when
-     * the file cannot be opened.
+     * the file cannot be opened or read.
      */
     private Bitmap getResizedOriginalBitmap(String selectedImagePath) {
 
@@ -702,7 +720,9 @@ def:
             int REQUIRED_HIGHT = imageheight;
             o.inJustDecodeBounds = true;
 
-            BitmapFactory.decodeStream(new FileInputStream(selectedImagePath), null, o);
+            FileInputStream boundsStream = new FileInputStream(selectedImagePath);
+            BitmapFactory.decodeStream(boundsStream, null, o);
+            boundsStream.close();
             int scale = 1;
             int width_tmp = o.outWidth, height_tmp = o.outHeight;
             // Halves the size until one more halving would bring the width down to the target or
@@ -729,7 +749,9 @@ def:
             // sample size, so the sizes worked out above still hold.
             o.inScaled = false;
             o.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            Bitmap decodedBitmap = BitmapFactory.decodeStream(new FileInputStream(selectedImagePath), null, o);
+            FileInputStream pixelStream = new FileInputStream(selectedImagePath);
+            Bitmap decodedBitmap = BitmapFactory.decodeStream(pixelStream, null, o);
+            pixelStream.close();
             Matrix matrix = new Matrix();
             // Scales the sampled bitmap to the exact target. 400/500 and 300/375 both give 0.8, so
             // 500x375 becomes 400x300. The scale comes before the rotate, so the target axes are
@@ -742,7 +764,7 @@ def:
             // so nothing is cropped.
             original = Bitmap.createBitmap(decodedBitmap, 0, 0, decodedBitmap.getWidth(), decodedBitmap.getHeight(), matrix, true);
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             return null;
         }
         return original;
@@ -921,6 +943,7 @@ def:
                             } catch (Exception ex) {
 
                                 Toast.makeText(MainActivity.this, "No File Avail", Toast.LENGTH_SHORT).show();
+                                return;
 
                             }
 
@@ -1032,7 +1055,8 @@ def:
     @Override
     public void onAdLoaded(Ad ad) {
 
-        interstitialAd.show();
+        // Shows the ad that loaded, which a later click may already have replaced in the field.
+        ((InterstitialAd) ad).show();
 
     }
 

@@ -455,7 +455,8 @@ public class SecondActivity extends Activity {
 
     /**
      * Writes bitmap as a JPEG named filename + ".jpg" in the app folder on external storage, and
-     * records the path, File and Uri in shareImageFileName, isfile and uri.
+     * records the path, File and Uri in shareImageFileName, isfile and uri. Returns false when the
+     * file cannot be written.
      */
     public boolean SaveImage(String filename, int quality, Bitmap bitmap) {
 
@@ -483,10 +484,11 @@ public class SecondActivity extends Activity {
                 bitmap.compress(CompressFormat.JPEG, quality, outStream);
                 outStream.flush();
             } catch (NullPointerException e) {
+            } finally {
+                // The buffered stream must be closed so every byte reaches the file before the
+                // media scan reads it, and so the file is released when the write fails.
+                outStream.close();
             }
-            // The buffered stream must be closed so every byte reaches the file before the media
-            // scan reads it.
-            outStream.close();
             // The scan adds the new file to the media store so gallery apps can list it; the
             // completion callback does nothing.
             MediaScannerConnection.scanFile(this, new String[]{this.isfile.toString()}, null, new OnScanCompletedListener() {
@@ -494,6 +496,7 @@ public class SecondActivity extends Activity {
                 }
             });
         } catch (IOException e2) {
+            return false;
         }
         return true;
     }
@@ -1759,7 +1762,7 @@ public class SecondActivity extends Activity {
                             (InputMethodManager)SecondActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                     // The cursor is hidden before the capture so it is not drawn into the text
-                    // sticker bitmap.
+                    // sticker bitmap, and shown again after it.
                     SecondActivity.this.editText.setCursorVisible(false);
                     SecondActivity.this.sticker_set = true;
                     // The drawing cache is enabled just long enough to render editText into a
@@ -1768,6 +1771,7 @@ public class SecondActivity extends Activity {
                     Bitmap bitmap = Bitmap.createBitmap(SecondActivity.this.editText.getDrawingCache());
                     SecondActivity.this.addStickerViewText(bitmap);
                     SecondActivity.this.editText.destroyDrawingCache();
+                    SecondActivity.this.editText.setCursorVisible(true);
                     SecondActivity.this.text_Layout.setVisibility(View.GONE);
                 }
                 // This tail runs whether or not text was entered. It closes the editor and

@@ -53,6 +53,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** The final screen, opened as the editor opens it: the bitmap handed in through bitmapInformation. */
@@ -204,6 +205,16 @@ public class Final_ViewTest {
         click(more);
         assertEquals(OFFLINE, ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void moreAppsShakeTimerRunsOnlyWhileResumed() {
+        Set<Thread> earlier = Thread.getAllStackTraces().keySet();
+        ActivityController<Final_View> controller = open();
+        controller.pause().resume().pause();
+        Wait.until(() -> Wait.timersBesides(earlier) == 0);
+        controller.resume();
+        assertEquals(1, Wait.timersBesides(earlier));
     }
 
     @Test

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +42,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -125,6 +127,16 @@ public class MainActivityTest {
         installLauncherApp("com.telrania.menhairstyles");
         activity.findViewById(R.id.hairy_permotion).performClick();
         assertEquals("com.telrania.menhairstyles", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    /** Job 3: the six rotation timers run while the screen lives and end with it. */
+    @Test
+    public void promotionTimersEndWithTheScreen() {
+        Set<Thread> earlier = Thread.getAllStackTraces().keySet();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(6, Wait.timersBesides(earlier));
+        controller.pause().stop().destroy();
+        Wait.until(() -> Wait.timersBesides(earlier) == 0);
     }
 
     /** Job 4: Gallery opens the picker; the picked photo reaches the effects screen fitted and turned. */

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /** Runs the main looper until a condition holds: answers of the Parse server arrive there. */
@@ -28,5 +29,11 @@ public final class Wait {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** How many threads of java.util.Timer (named Timer-N) are alive that are not among earlier. */
+    public static long timersBesides(Set<Thread> earlier) {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().startsWith("Timer-") && t.isAlive() && !earlier.contains(t)).count();
     }
 }

@@ -41,6 +41,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -90,7 +91,11 @@ public class ServerBokehActivity extends Activity {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setDoInput(true);
             connection.connect();
-            return BitmapFactory.decodeStream(connection.getInputStream());
+            InputStream input = connection.getInputStream();
+            Bitmap bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
+            return bitmap;
         } catch (IOException e) {
             return null;
         }
@@ -241,13 +246,13 @@ public class ServerBokehActivity extends Activity {
 
                         try {
                             // If jsonFile is missing or not a file, control goes to the catch
-                            // below. urlJsonObj keeps its previous value (null on first load), and
-                            // the request below is still attempted.
+                            // below, which shows a toast and makes no request.
                             ParseFile jsonFile = (ParseFile) parseObject.get("jsonFile");
                             urlJsonObj = jsonFile.getUrl();
 
                         } catch (Exception e1) {
                             Toast.makeText(ServerBokehActivity.this, "No File Avail", Toast.LENGTH_SHORT).show();
+                            return;
                           }
                           System.out.println("PARSEOBJECTURLLL" + urlJsonObj);
 
@@ -352,9 +357,8 @@ public class ServerBokehActivity extends Activity {
     }
 
     /**
-     * Writes bitmap as name + ".png" inside the folder for filename. It returns false only when a
-     * containment check fails. An IOException during the write ends the write silently and still
-     * returns true.
+     * Writes bitmap as name + ".png" inside the folder for filename. It returns false when a
+     * containment check fails or the write throws an IOException.
      */
     public boolean saveImage(String name, int quality,Bitmap bitmap,String filename) {
         String savePath = Environment.getExternalStorageDirectory()
@@ -396,8 +400,9 @@ public class ServerBokehActivity extends Activity {
                 bos.flush();
             } catch (NullPointerException e) {
 
+            } finally {
+                bos.close();
             }
-            bos.close();
             path = isfile.getPath();
 
             // The completion callback is empty, so saving does not wait for the media scan to
@@ -412,6 +417,7 @@ public class ServerBokehActivity extends Activity {
                     });
 
         } catch (IOException e) {
+            return false;
         }
 
         return true;

@@ -41,6 +41,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -89,7 +90,11 @@ public class ServerFrameActivity extends Activity {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setDoInput(true);
             connection.connect();
-            return BitmapFactory.decodeStream(connection.getInputStream());
+            InputStream input = connection.getInputStream();
+            Bitmap bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
+            return bitmap;
         } catch (IOException e) {
             return null;
         }
@@ -238,13 +243,14 @@ public class ServerFrameActivity extends Activity {
                             System.out.println("changeTag:" + parseObject.get("jsonChangeTag"));
 
                         try {
-                            // A missing or non-file jsonFile goes to the catch below with
-                            // urlJsonObj unchanged, and the request is still attempted.
+                            // A missing or non-file jsonFile goes to the catch below, which
+                            // shows a toast and makes no request.
                             ParseFile jsonFile = (ParseFile) parseObject.get("jsonFile");
                             urlJsonObj = jsonFile.getUrl();
 
                         } catch (Exception e1) {
                             Toast.makeText(ServerFrameActivity.this, "No File Avail", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         System.out.println("PARSEOBJECTURLLL" + urlJsonObj);
 
@@ -345,8 +351,8 @@ public class ServerFrameActivity extends Activity {
 
     /**
      * Saves into the same base folder the bokeh screen uses, so the two screens share files for
-     * equal filename values. It returns false only on a failed containment test. An IOException
-     * during the write is swallowed and still returns true.
+     * equal filename values. It returns false on a failed containment test or when the write
+     * throws an IOException.
      */
     public boolean saveImage(String name, int quality,Bitmap bitmap,String filename) {
         String savePath = Environment.getExternalStorageDirectory()
@@ -388,8 +394,9 @@ public class ServerFrameActivity extends Activity {
                 bos.flush();
             } catch (NullPointerException e) {
 
+            } finally {
+                bos.close();
             }
-            bos.close();
             path = isfile.getPath();
 
             // The empty callback means the save never waits on the media scan.
@@ -403,6 +410,7 @@ public class ServerFrameActivity extends Activity {
                     });
 
         } catch (IOException e) {
+            return false;
         }
 
         return true;

@@ -84,6 +84,8 @@ public class ServerLightActivity extends Activity {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return myBitmap;
         } catch (IOException e) {
             return null;
@@ -256,11 +258,12 @@ public class ServerLightActivity extends Activity {
 
                             try {
                                 // A missing or non-file "jsonFile" value throws here. The toast is
-                                // shown and urlJsonObj keeps its previous value.
+                                // shown and no request is made.
                                 ParseFile file = (ParseFile) object.get("jsonFile");
                                 urlJsonObj = (file.getUrl());
                             } catch (Exception e0) {
                                 Toast.makeText(ServerLightActivity.this, "No File Avail", Toast.LENGTH_SHORT).show();
+                                return;
                             }
 
                             System.out.println("PARSEOBJECTURLLL"+urlJsonObj);
@@ -387,8 +390,9 @@ public class ServerLightActivity extends Activity {
                 photo.compress(Bitmap.CompressFormat.PNG, quality, bos);
                 bos.flush();
             } catch (NullPointerException e) {
+            } finally {
+                bos.close();
             }
-            bos.close();
 
 
             path = isfile.getPath();
@@ -401,6 +405,7 @@ public class ServerLightActivity extends Activity {
             });
 
         } catch (IOException e) {
+            return false;
         }
         return true;
     }

@@ -85,6 +85,8 @@ public class ServerTemplateActivity extends Activity {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return myBitmap;
         } catch (IOException e) {
             return null;
@@ -255,11 +257,12 @@ public class ServerTemplateActivity extends Activity {
 
                             try {
                                 // A missing or non-file "jsonFile" value throws here. The toast is
-                                // shown and urlJsonObj keeps its previous value.
+                                // shown and no request is made.
                                 ParseFile file = (ParseFile) object.get("jsonFile");
                                 urlJsonObj = (file.getUrl());
                             } catch (Exception e0) {
                                 Toast.makeText(ServerTemplateActivity.this, "No File Avail", Toast.LENGTH_SHORT).show();
+                                return;
                             }
 
                             System.out.println("PARSEOBJECTURLLL"+urlJsonObj);
@@ -397,8 +400,9 @@ public class ServerTemplateActivity extends Activity {
                 photo.compress(Bitmap.CompressFormat.PNG, quality, bos);
                 bos.flush();
             } catch (NullPointerException e) {
+            } finally {
+                bos.close();
             }
-            bos.close();
 
 
             path = isfile.getPath();
@@ -410,6 +414,7 @@ public class ServerTemplateActivity extends Activity {
             });
 
         } catch (IOException e) {
+            return false;
         }
         return true;
     }
