@@ -433,9 +433,8 @@ public class MainActivity extends Activity  implements Animation.AnimationListen
 
                 case R.id.btn_camera:
                     loadInterstitialAd();
-                    int apiVersion = android.os.Build.VERSION.SDK_INT;
                     try {
-                        if (apiVersion >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             captureImage();
                         } else {
 
@@ -580,7 +579,7 @@ def:
                             // is not a file, so the image is decoded through the content resolver
                             // and saved again. selectedImagePath then becomes that saved file.
                             selectedImagePath = outputFileUri.getPath();
-                            if (currentapiVersion >= 24) {
+                            if (currentapiVersion >= Build.VERSION_CODES.N) {
                                 selectedImagePath = Environment.getExternalStorageDirectory().getAbsolutePath()+selectedImagePath;
                                 try {
 

@@ -20,8 +20,10 @@ import android.graphics.Typeface;
 import android.media.MediaScannerConnection;
 import android.media.MediaScannerConnection.OnScanCompletedListener;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -358,10 +360,10 @@ public class SecondActivity extends Activity {
                 mViews.add(mViews.size(), stickerTemp);
             }
         });
-        // -1 is MATCH_PARENT for both width and height, so every sticker view covers the whole
-        // container and handles its own position and scale inside it.
+        // Both sides MATCH_PARENT, so every sticker view covers the whole container and handles
+        // its own position and scale inside it.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-                -1, -1);
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // The order is: attach to the layout, record in mViews, then make it current. The newest
         // sticker therefore starts in edit mode and is last in mViews.
         mContentRootView.addView(stickerView, layoutParams);
@@ -404,7 +406,7 @@ public class SecondActivity extends Activity {
             }
         });
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-                -1, -1);
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         mContentRootView.addView(stickerView, layoutParams);
         mViews.add(stickerView);
         setCurrentEdit(stickerView);
@@ -421,13 +423,13 @@ public class SecondActivity extends Activity {
 
 
     /**
-     * Reads the "_data" column of the first row for uri. managedQuery ties the cursor to this
+     * Reads the DATA column of the first row for uri. managedQuery ties the cursor to this
      * activity's lifecycle, so it is not closed here.
      */
     private String getPath(Uri uri) {
-        String[] projection = new String[]{"_data"};
+        String[] projection = new String[]{MediaStore.Images.Media.DATA};
         Cursor cursor = managedQuery(uri, projection, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow("_data");
+        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
         return cursor.getString(column_index);
     }
@@ -1562,8 +1564,7 @@ public class SecondActivity extends Activity {
         alertDialog.setTitle("Exit");
         alertDialog.setIcon((int) R.mipmap.ic_launcher).setMessage("Do you really want to exit?").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                // -1 is the value of Activity.RESULT_OK, returned to the caller before finishing.
-                SecondActivity.this.setResult(-1);
+                SecondActivity.this.setResult(RESULT_OK);
                 SecondActivity.this.finish();
             }
         }).setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -1616,9 +1617,8 @@ public class SecondActivity extends Activity {
         this.apply = (Button) findViewById(R.id.apply);
         this.hide_stickerscroll_part = (ImageButton) findViewById(R.id.hide_stickerscroll_part);
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerdata);
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL, not reversed, so frame thumbnails
-        // scroll left to right.
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        // Horizontal, not reversed, so frame thumbnails scroll left to right.
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.arrayList1 = new ArrayList();
         // The background photo can be zoomed up to 6×.
         this.backImage.setMaxZoom(6.0f);
@@ -1755,8 +1755,7 @@ public class SecondActivity extends Activity {
                 // matches("") is true only for an empty string, so text made only of spaces passes
                 // and becomes a sticker.
                 if (SecondActivity.this.editText.getText().toString().matches("")) {
-                    // A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(SecondActivity.this, "Please write text", 0).show();
+                    Toast.makeText(SecondActivity.this, "Please write text", Toast.LENGTH_SHORT).show();
                 }else{
                     InputMethodManager inputMethodManager =
                             (InputMethodManager)SecondActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -1799,12 +1798,12 @@ public class SecondActivity extends Activity {
                 }
             }
         });
-        // Shows the style strip and hides the slider; 0 is View.VISIBLE. The font thumbnails are
-        // rebuilt on every tap.
+        // Shows the style strip and hides the slider. The font thumbnails are rebuilt on every
+        // tap.
         this.stylebtn.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 SecondActivity.this.styleScroll.setVisibility(View.VISIBLE);
-                if (SecondActivity.this.seekBar.getVisibility() == 0) {
+                if (SecondActivity.this.seekBar.getVisibility() == View.VISIBLE) {
                     SecondActivity.this.seekBar.setVisibility(View.GONE);
                     SecondActivity.this.styleScroll.setVisibility(View.VISIBLE);
                 }
@@ -1999,7 +1998,7 @@ public class SecondActivity extends Activity {
 
 
     public void showAdMob(){
-        if (currentapiVersion>23){
+        if (currentapiVersion > Build.VERSION_CODES.M){
             AdRequest adRequest=new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
             adView.loadAd(adRequest);
 
