@@ -216,7 +216,7 @@ public class Final_View extends Activity {
                                 // Image paths are relative to imageUrl. For example, a base of
                                 // "base/img/" and "a.png" gives "base/img/a.png". The same applies
                                 // to icon.
-                                objdata.setImageNew(imgUrl + (jObject.getString("imageNew")));
+                                objdata.setImageNew(imgUrl + jObject.getString("imageNew"));
                             }
                             if (jObject.has("promoApp")) {
                                 objdata.setPromoApp(jObject.getString("promoApp"));
@@ -251,7 +251,7 @@ public class Final_View extends Activity {
                             }
 
                             mData.add(objdata);
-                            System.out.println("IMG LIST" + String.valueOf(mData));
+                            System.out.println("IMG LIST" + mData);
 
                         }
 
@@ -289,7 +289,6 @@ public class Final_View extends Activity {
      * passed, so success or failure is not reported back here.
      */
     private void sharePhotoToFacebook() {
-        Bitmap sharebitmap = Final_View.sharebitmap;
         SharePhoto photo = new SharePhoto.Builder()
                 .setBitmap(sharebitmap)
                 .setCaption("Give me my codez or I will ... you know, do that thing you don't like!")
@@ -475,14 +474,13 @@ public class Final_View extends Activity {
 
                             try {
                                 ParseFile jsonFile = (ParseFile) object.get("jsonFile");
-                                urlJsonObj = (jsonFile.getUrl());
+                                urlJsonObj = jsonFile.getUrl();
                             } catch (Exception p) {
                                 Toast.makeText(Final_View.this, "No File Avail", Toast.LENGTH_SHORT).show();
                                 return;
                             }
                             System.out.println("PARSEOBJECTURLLL" + urlJsonObj);
-                            Boolean networkCheck = MachoUtils.isNetworkAvailable(Final_View.this);
-                            if (networkCheck) {
+                            if (MachoUtils.isNetworkAvailable(Final_View.this)) {
                                 makeJsonObjectRequest(urlJsonObj);
                             }
                         }catch (IllegalStateException h){
@@ -653,10 +651,8 @@ public class Final_View extends Activity {
         // Set before any ad code runs, because both ad paths inflate with it.
         inflater = LayoutInflater.from(this);
 
-        Boolean networkstatus11=isNetworkAvailable();
-
         // The ad container is filled only when a network is up at creation time.
-        if(networkstatus11==true){
+        if(isNetworkAvailable()){
             parel = (RelativeLayout) findViewById(R.id.native_ad_container);
             RelativeLayout adLayout = (RelativeLayout) inflater.inflate(R.layout.native_ad1, parel, false);
             parel.addView(adLayout);
@@ -681,8 +677,7 @@ public class Final_View extends Activity {
         iconGridView.setExpanded(true);
 
         bannerGridData = new ArrayList<BannerPojo>();
-        Boolean networkCheck = MachoUtils.isNetworkAvailable(this);
-        if (networkCheck) {
+        if (MachoUtils.isNetworkAvailable(this)) {
             loadBanners();
         }
 
@@ -739,8 +734,7 @@ public class Final_View extends Activity {
             @Override
 
             public void onClick(View view) {
-                Boolean network=isNetworkAvailable();
-                if(network==true) {
+                if(isNetworkAvailable()) {
 
 
                     // Checks for the package by name. NameNotFoundException in appInstalledOrNot
@@ -792,8 +786,7 @@ public class Final_View extends Activity {
         btn_fb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Boolean networkstatus=isNetworkAvailable();
-                if(networkstatus==true){
+                if(isNetworkAvailable()){
 
                     boolean installed = appInstalledOrNot("com.facebook.katana");
                     if (installed) {
@@ -852,8 +845,7 @@ public class Final_View extends Activity {
         play_str_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Boolean networkstatus=isNetworkAvailable();
-                if(networkstatus==true){
+                if(isNetworkAvailable()){
 
                     Intent playIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio"));
                     startActivity(playIntent);
@@ -994,8 +986,7 @@ public class Final_View extends Activity {
                    // Only items whose promoApp is "1" open a store page. Taps on other items do
                    // nothing.
                    if(item.getPromoApp().equals("1")){
-                       String packageNem=item.getPackageId();
-                       startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/apps/details?id="+packageNem+"&hl=en")));
+                       startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/apps/details?id="+item.getPackageId()+"&hl=en")));
                    }
 
                 }
@@ -1004,8 +995,7 @@ public class Final_View extends Activity {
                 @Override
                 public void onClick(View view) {
                     if(item.getPromoApp().equals("1")){
-                        String packageNem=item.getPackageId();
-                        startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/apps/details?id="+packageNem+"&hl=en")));
+                        startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/apps/details?id="+item.getPackageId()+"&hl=en")));
                     }
                 }
             });
@@ -1014,8 +1004,7 @@ public class Final_View extends Activity {
                 @Override
                 public void onClick(View view) {
                     if(item.getPromoApp().equals("1")){
-                        String packageNem=item.getPackageId();
-                        startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/apps/details?id="+packageNem+"&hl=en")));
+                        startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/apps/details?id="+item.getPackageId()+"&hl=en")));
                     }
                 }
             });

@@ -484,15 +484,12 @@ public class MainActivity extends Activity  implements Animation.AnimationListen
     public static boolean isTablet(Context context) {
         return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
-/**
- * Maps the EXIF orientation tag of the file to clockwise degrees for Matrix.postRotate. Only the
- * three pure rotations count. Normal, missing, mirrored and transposed tags, and any read error,
- * all give 0.
- */
-private float getImageOrientation(String imagePath){
-def:
-    {
-
+    /**
+     * Maps the EXIF orientation tag of the file to clockwise degrees for Matrix.postRotate. Only the
+     * three pure rotations count. Normal, missing, mirrored and transposed tags, and any read error,
+     * all give 0.
+     */
+    private float getImageOrientation(String imagePath){
         int rotate = 0;
         try {
             File imageFile = new File(imagePath);
@@ -512,9 +509,7 @@ def:
                 case ExifInterface.ORIENTATION_ROTATE_90:
                     rotate = 90;
                     break;
-                // break def leaves the labelled block and returns 0 from the line after it,
-                // skipping return rotate.
-                default:break def;
+                default:break;
             }
 
 
@@ -524,8 +519,6 @@ def:
         return rotate;
 
     }
-    return 0;
-}
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -537,7 +530,7 @@ def:
                     List<Image> images = data.getParcelableArrayListExtra("images");
                     // The picker returns a list and only the first image is used. A missing list
                     // surfaces as the NullPointerException caught below.
-                    selectedImagePath = ((Image)images.get(0)).path;
+                    selectedImagePath = images.get(0).path;
                     orientation = getImageOrientation(selectedImagePath);
                     getAspectRatio(selectedImagePath);
                     AfterEffect_Activity.setBitmap(getResizedOriginalBitmap(selectedImagePath));
@@ -947,8 +940,7 @@ def:
                             }
 
                             System.out.println("PARSEOBJECTURLLL" + urlJsonObj1);
-                            boolean internet = MachoUtils.isNetworkAvailable(MainActivity.this);
-                            if(internet)
+                            if(MachoUtils.isNetworkAvailable(MainActivity.this))
                             {
                                 makeJsonObjectRequestForPLStore(urlJsonObj1);
                             }

@@ -533,23 +533,23 @@ public class SecondActivity extends Activity {
         // The target watermark height is 5% of the image height, so h = 1200 gives 60.0. The name
         // says width, but the next line divides it by the watermark's height, so it sets the
         // height and the width follows from the aspect ratio.
-        float destWidth = (float) (((double) h) * 0.05d);
+        float destWidth = (float) (h * 0.05d);
         // This is a uniform scale factor. A watermark resource 500×300 px with destWidth 60 gives
         // scale = 60 / 300 = 0.2 and draws at 100×60, so the aspect ratio is kept.
-        float scale = destWidth / ((float) wmr.getHeight());
+        float scale = destWidth / wmr.getHeight();
         Matrix matrix = new Matrix();
         matrix.postScale(scale, scale);
         // The rect starts as the unscaled watermark bounds, and mapRect on the next line turns it
         // into the scaled bounds. With the numbers above it becomes (0, 0, 100, 60), so
         // wmRect.height() is the drawn height.
-        RectF wmRect = new RectF(0.0f, 0.0f, (float) wmr.getWidth(), (float) wmr.getHeight());
+        RectF wmRect = new RectF(0.0f, 0.0f, wmr.getWidth(), wmr.getHeight());
         matrix.mapRect(wmRect);
         // postTranslate is applied after the scale, so these offsets are in destination pixels. x
         // is fixed at 18 px. y = tempH − scaled height, so with tempH 1000 and height 60 the
         // watermark covers rows 940 to 1000.
         matrix.postTranslate(
-                (float) (20 - 2),
-                ((float) tempH) - wmRect.height());
+                20 - 2,
+                tempH - wmRect.height());
         cs.drawBitmap(wmr, matrix, paint);
         // wmr was decoded just for this call and drawBitmap has already copied its pixels onto the
         // canvas, so recycling it here frees its memory without changing result.
@@ -1562,7 +1562,7 @@ public class SecondActivity extends Activity {
     public void onBackPressed() {
         Builder alertDialog = new Builder(this);
         alertDialog.setTitle("Exit");
-        alertDialog.setIcon((int) R.mipmap.ic_launcher).setMessage("Do you really want to exit?").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+        alertDialog.setIcon(R.mipmap.ic_launcher).setMessage("Do you really want to exit?").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 SecondActivity.this.setResult(RESULT_OK);
                 SecondActivity.this.finish();
@@ -1593,7 +1593,7 @@ public class SecondActivity extends Activity {
         this.backImage = (TouchImageView) findViewById(R.id.background_image);
         // mViews starts empty; the sticker helpers keep it in step with the stickers attached to
         // mContentRootView.
-        this.mViews = new ArrayList();
+        this.mViews = new ArrayList<>();
         this.setImage = (RelativeLayout) findViewById(R.id.setimage);
         this.sticker_scroll = (LinearLayout) findViewById(R.id.sticker_scroll);
         this.mContentRootView = (RelativeLayout) findViewById(R.id.container);
@@ -1619,7 +1619,7 @@ public class SecondActivity extends Activity {
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerdata);
         // Horizontal, not reversed, so frame thumbnails scroll left to right.
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        this.arrayList1 = new ArrayList();
+        this.arrayList1 = new ArrayList<>();
         // The background photo can be zoomed up to 6×.
         this.backImage.setMaxZoom(6.0f);
         this.backImage.setImageBitmap(sharebitmap);
@@ -1661,8 +1661,7 @@ public class SecondActivity extends Activity {
                 // slideUpDown toggles, so tapping Frame while the panel is open closes it.
                 SecondActivity.this.slideUpDown(SecondActivity.this.hiddenPanel);
                 for (int j = 0; j < SecondActivity.this.frameArray.length; j++) {
-                    int imgsrc = SecondActivity.this.frameArray[j];
-                    SecondActivity.this.arrayList1.add(Integer.valueOf(imgsrc));
+                    SecondActivity.this.arrayList1.add(SecondActivity.this.frameArray[j]);
                 }
                 SecondActivity.this.myAdapter1 = new MyAdapter(SecondActivity.this, SecondActivity.this.arrayList1);
                 SecondActivity.this.recyclerView.setAdapter(SecondActivity.this.myAdapter1);
@@ -1823,7 +1822,7 @@ public class SecondActivity extends Activity {
                 if (progress <= 10) {
                     SecondActivity.this.editText.setTextSize(10.0f);
                 } else {
-                    SecondActivity.this.editText.setTextSize((float) progress);
+                    SecondActivity.this.editText.setTextSize(progress);
                 }
             }
         });

@@ -232,7 +232,7 @@ public class ServerBokehActivity extends Activity {
         try {
             // Fetches only the two JSON keys from the first AppXML row whose refCode matches. A
             // failed or empty lookup arrives as a non-null e.
-            ParseQuery query = ParseQuery.getQuery("AppXML");
+            ParseQuery<ParseObject> query = ParseQuery.getQuery("AppXML");
             query.selectKeys(Arrays.asList("jsonFile", "jsonChangeTag"));
             query.whereEqualTo("refCode", ref_code);
             query.getFirstInBackground(new GetCallback<ParseObject>() {

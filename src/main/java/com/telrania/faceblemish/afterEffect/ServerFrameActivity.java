@@ -230,7 +230,7 @@ public class ServerFrameActivity extends Activity {
         try {
             // Fetches only jsonFile and jsonChangeTag from the first AppXML row matching refCode.
             // A failed lookup reaches the else branch.
-            ParseQuery query = ParseQuery.getQuery("AppXML");
+            ParseQuery<ParseObject> query = ParseQuery.getQuery("AppXML");
             query.selectKeys(Arrays.asList("jsonFile", "jsonChangeTag"));
             query.whereEqualTo("refCode", ref_code);
             query.getFirstInBackground(new GetCallback<ParseObject>() {

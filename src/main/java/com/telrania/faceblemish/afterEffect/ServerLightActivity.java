@@ -198,11 +198,8 @@ public class ServerLightActivity extends Activity {
         super.onActivityResult(reqCode, resultCode, data);
         switch (reqCode)
         {
-            case (100) :
-                if (reqCode == 100)
-                {
-                    finish();
-                }
+            case 100:
+                finish();
                 break;
         }
     }
@@ -243,7 +240,7 @@ public class ServerLightActivity extends Activity {
 
 
         try {
-            ParseQuery query = ParseQuery.getQuery("AppXML");
+            ParseQuery<ParseObject> query = ParseQuery.getQuery("AppXML");
             query.selectKeys(Arrays.asList("jsonFile", "jsonChangeTag"));
             query.whereEqualTo("refCode", refCode);
             // A failed query, including one that matches no row, arrives with e set and only shows
@@ -260,7 +257,7 @@ public class ServerLightActivity extends Activity {
                                 // A missing or non-file "jsonFile" value throws here. The toast is
                                 // shown and no request is made.
                                 ParseFile file = (ParseFile) object.get("jsonFile");
-                                urlJsonObj = (file.getUrl());
+                                urlJsonObj = file.getUrl();
                             } catch (Exception e0) {
                                 Toast.makeText(ServerLightActivity.this, "No File Avail", Toast.LENGTH_SHORT).show();
                                 return;

@@ -198,11 +198,8 @@ public class ServerTemplateActivity extends Activity {
         super.onActivityResult(reqCode, resultCode, data);
         switch (reqCode)
         {
-            case (100) :
-                if (reqCode == 100)
-                {
-                    finish();
-                }
+            case 100:
+                finish();
                 break;
         }
     }
@@ -242,7 +239,7 @@ public class ServerTemplateActivity extends Activity {
 
 
         try {
-            ParseQuery query = ParseQuery.getQuery("AppXML");
+            ParseQuery<ParseObject> query = ParseQuery.getQuery("AppXML");
             query.selectKeys(Arrays.asList("jsonFile", "jsonChangeTag"));
             query.whereEqualTo("refCode", refCode);
             // A failed query, including one that matches no row, arrives with e set and only shows
@@ -259,7 +256,7 @@ public class ServerTemplateActivity extends Activity {
                                 // A missing or non-file "jsonFile" value throws here. The toast is
                                 // shown and no request is made.
                                 ParseFile file = (ParseFile) object.get("jsonFile");
-                                urlJsonObj = (file.getUrl());
+                                urlJsonObj = file.getUrl();
                             } catch (Exception e0) {
                                 Toast.makeText(ServerTemplateActivity.this, "No File Avail", Toast.LENGTH_SHORT).show();
                                 return;
