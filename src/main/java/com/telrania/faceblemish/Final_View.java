@@ -665,9 +665,9 @@ public class Final_View extends Activity {
         Log.d("Insert: ", "Inserting ..");
         dbha.addContact(new RateDatabase(1, "Dorian"));
         RateDatabase rateDatabase = dbha.getContact(1);
-        String nameett = rateDatabase.getName();
-        System.out.println("CheckNMAAAA"+nameett);
-        if (nameett.equals("Dorian")) {
+        String storedName = rateDatabase.getName();
+        System.out.println("CheckNMAAAA"+storedName);
+        if (storedName.equals("Dorian")) {
 
             rateMe();
         }

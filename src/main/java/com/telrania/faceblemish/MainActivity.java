@@ -242,8 +242,8 @@ public class MainActivity extends Activity  implements Animation.AnimationListen
                             try {
                                 // A missing or non-file promoAdsJson makes the cast or getUrl
                                 // throw. The toast then shows and no request is made.
-                                ParseFile filefile = (ParseFile) post.get("promoAdsJson");
-                                urlJsonObj = filefile.getUrl();
+                                ParseFile jsonFile = (ParseFile) post.get("promoAdsJson");
+                                urlJsonObj = jsonFile.getUrl();
 
                             } catch (Exception ex) {
 
@@ -929,8 +929,8 @@ public class MainActivity extends Activity  implements Animation.AnimationListen
                             System.out.println("changeTag:" + post.get("jsonChangeTag"));
 
                             try {
-                                ParseFile filefile = (ParseFile) post.get("jsonFile");
-                                urlJsonObj1 = filefile.getUrl();
+                                ParseFile jsonFile = (ParseFile) post.get("jsonFile");
+                                urlJsonObj1 = jsonFile.getUrl();
 
                             } catch (Exception ex) {
 

@@ -530,13 +530,12 @@ public class SecondActivity extends Activity {
         // of it.
         cs.drawBitmap(source, 0.0f, 0.0f, paint);
         Bitmap wmr = BitmapFactory.decodeResource(resources, R.drawable.watermark);
-        // The target watermark height is 5% of the image height, so h = 1200 gives 60.0. The name
-        // says width, but the next line divides it by the watermark's height, so it sets the
-        // height and the width follows from the aspect ratio.
-        float destWidth = (float) (h * 0.05d);
-        // This is a uniform scale factor. A watermark resource 500×300 px with destWidth 60 gives
+        // The target watermark height is 5% of the image height, so h = 1200 gives 60.0. The width
+        // follows from the aspect ratio.
+        float destHeight = (float) (h * 0.05d);
+        // This is a uniform scale factor. A watermark resource 500×300 px with destHeight 60 gives
         // scale = 60 / 300 = 0.2 and draws at 100×60, so the aspect ratio is kept.
-        float scale = destWidth / wmr.getHeight();
+        float scale = destHeight / wmr.getHeight();
         Matrix matrix = new Matrix();
         matrix.postScale(scale, scale);
         // The rect starts as the unscaled watermark bounds, and mapRect on the next line turns it

@@ -112,7 +112,7 @@ public class ServerBokehActivity extends Activity {
                 try {
                     // Parsing the json response
                     String imageUrl = response.getString("imageUrl");
-                    String appUrl = response.getString("banner");
+                    String banner = response.getString("banner");
                     // A missing "bokeh" key throws JSONException here, so no items are added and
                     // the error toast shows instead.
                     String aftereffect = response.getString("bokeh");
@@ -120,7 +120,7 @@ public class ServerBokehActivity extends Activity {
                     System.out.println("APPURLLLL" + aftereffect);
 
                     Picasso.with(ServerBokehActivity.this)
-                            .load(imageUrl + appUrl)
+                            .load(imageUrl + banner)
                             .into(back_button);
                     JSONArray jsonArray = response.getJSONArray("bokeh");
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -435,9 +435,9 @@ public class ServerBokehActivity extends Activity {
         return filePath.equals(dirPath) || filePath.startsWith(dirPath + File.separator);
     }
 
-    public void settingAdapter(ArrayList<AfterEffectPojo> subBannerPojoClicks) {
+    public void settingAdapter(ArrayList<AfterEffectPojo> gridData) {
 
-        subbannerGridData = subBannerPojoClicks;
+        subbannerGridData = gridData;
 
         // A fresh adapter replaces any earlier one. The download click reads the current
         // selections from it.

@@ -111,7 +111,7 @@ public class ServerFrameActivity extends Activity {
                 try {
                     // Parsing the json response
                     String imageUrl = response.getString("imageUrl");
-                    String appUrl = response.getString("banner");
+                    String banner = response.getString("banner");
                     // If "borders" is absent, JSONException is thrown here, so nothing is added
                     // and the error toast shows.
                     String aftereffect = response.getString("borders");
@@ -119,7 +119,7 @@ public class ServerFrameActivity extends Activity {
                     System.out.println("APPURLLLL" + aftereffect);
 
                     Picasso.with(ServerFrameActivity.this)
-                            .load(imageUrl + appUrl)
+                            .load(imageUrl + banner)
                             .into(back_button);
                     JSONArray jsonArray = response.getJSONArray("borders");
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -427,9 +427,9 @@ public class ServerFrameActivity extends Activity {
         return filePath.equals(dirPath) || filePath.startsWith(dirPath + File.separator);
     }
 
-    public void settingAdapter(ArrayList<AfterEffectPojo> subBannerPojoClicks) {
+    public void settingAdapter(ArrayList<AfterEffectPojo> gridData) {
 
-        subbannerGridData = subBannerPojoClicks;
+        subbannerGridData = gridData;
 
         // Replaces any earlier adapter. Selections for the download button come from this
         // instance.

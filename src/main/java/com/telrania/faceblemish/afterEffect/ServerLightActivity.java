@@ -107,15 +107,15 @@ public class ServerLightActivity extends Activity {
                     // Parsing json object response
                     // response will be a json object
 
-                    String icon_url = response.getString("imageUrl");
-                    String app = response.getString("banner");
-                    String appUrl = response.getString("lighting");
+                    String imageUrl = response.getString("imageUrl");
+                    String banner = response.getString("banner");
+                    String aftereffect = response.getString("lighting");
 
-                    System.out.println("ICONURLLLL" + icon_url);
+                    System.out.println("ICONURLLLL" + imageUrl);
 
-                    System.out.println("APPURLLLL" + appUrl);
+                    System.out.println("APPURLLLL" + aftereffect);
 
-                    Picasso.with(ServerLightActivity.this).load(icon_url + app)
+                    Picasso.with(ServerLightActivity.this).load(imageUrl + banner)
                             .into(back_button);
 
 
@@ -135,7 +135,7 @@ public class ServerLightActivity extends Activity {
                             item.setChangeTag(feedObj.getString("changeTag"));
                         }
                         if (feedObj.has("image")) {
-                            item.setImage(icon_url + feedObj.getString("image"));
+                            item.setImage(imageUrl + feedObj.getString("image"));
                         }
 
                         if (feedObj.has("productId")) {
@@ -322,7 +322,7 @@ public class ServerLightActivity extends Activity {
         ProgressDialogWithNativeAd progressDialogWithNativeAd = new ProgressDialogWithNativeAd(ServerLightActivity.this);
 
         @Override
-        protected Bitmap doInBackground(String... URL) {
+        protected Bitmap doInBackground(String... params) {
 
             try {
                 // This runs sequentially on the background thread because getBitmapFromURL blocks
@@ -364,7 +364,7 @@ public class ServerLightActivity extends Activity {
         }
     }
 
-    public boolean saveImage(String fileNAme, int quality, Bitmap photo, String folderName) {
+    public boolean saveImage(String name, int quality, Bitmap photo, String folderName) {
 
         String root = Environment.getExternalStorageDirectory().toString();
         File myDir = new File(root + "/.PixelSixPackBookeh/" + folderName);
@@ -375,10 +375,10 @@ public class ServerLightActivity extends Activity {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 5;
-            shareImageFileName = myDir + fileNAme + ".png";
+            shareImageFileName = myDir + name + ".png";
             // An existing file with the same name is overwritten, so saving a set again replaces
             // its images.
-            isfile = new File(myDir, fileNAme + ".png");
+            isfile = new File(myDir, name + ".png");
             yourUri = Uri.fromFile(isfile);
             outStream = new FileOutputStream(isfile);
             BufferedOutputStream bos = new BufferedOutputStream(outStream);
@@ -410,8 +410,8 @@ public class ServerLightActivity extends Activity {
     /**
      * Each call replaces both the list reference and the adapter.
      */
-    public void settingAdapter(ArrayList<AfterEffectPojo> object) {
-        subbannerGridData = object;
+    public void settingAdapter(ArrayList<AfterEffectPojo> gridData) {
+        subbannerGridData = gridData;
         aftereffectGridAdapter = new AfterEffectGridViewAdapter(this, R.layout.sub_banner_row_layout, subbannerGridData);
         aftereffectGridAdapter.setGridData(subbannerGridData);
         templatesGridView.setAdapter(aftereffectGridAdapter);

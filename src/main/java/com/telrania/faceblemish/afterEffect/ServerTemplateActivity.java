@@ -108,15 +108,15 @@ public class ServerTemplateActivity extends Activity {
                     // Parsing json object response
                     // response will be a json object
 
-                    String icon_url = response.getString("imageUrl");
-                    String app = response.getString("banner");
-                    String appUrl = response.getString("templates");
+                    String imageUrl = response.getString("imageUrl");
+                    String banner = response.getString("banner");
+                    String aftereffect = response.getString("templates");
 
-                    System.out.println("ICONURLLLL" + icon_url);
+                    System.out.println("ICONURLLLL" + imageUrl);
 
-                    System.out.println("APPURLLLL" + appUrl);
+                    System.out.println("APPURLLLL" + aftereffect);
 
-                    Picasso.with(ServerTemplateActivity.this).load(icon_url + app)
+                    Picasso.with(ServerTemplateActivity.this).load(imageUrl + banner)
                             .into(back_button);
 
 
@@ -136,10 +136,10 @@ public class ServerTemplateActivity extends Activity {
                             item.setChangeTag(feedObj.getString("changeTag"));
                         }
                         if (feedObj.has("thumbnail")) {
-                            item.setThumbnail(icon_url + feedObj.getString("thumbnail"));
+                            item.setThumbnail(imageUrl + feedObj.getString("thumbnail"));
                         }
                         if (feedObj.has("foreground")) {
-                            item.setForeground(icon_url + feedObj.getString("foreground"));
+                            item.setForeground(imageUrl + feedObj.getString("foreground"));
                         }
                         if (feedObj.has("productId")) {
                             item.setProductId(feedObj.getString("productId"));
@@ -325,7 +325,7 @@ public class ServerTemplateActivity extends Activity {
         ProgressDialogWithNativeAd progressDialogWithNativeAd = new ProgressDialogWithNativeAd(ServerTemplateActivity.this);
 
         @Override
-        protected Bitmap doInBackground(String... URL) {
+        protected Bitmap doInBackground(String... params) {
 
             try {
                 // The loop length comes from selectedUrls, so selectedForeground and selectedNames
@@ -374,7 +374,7 @@ public class ServerTemplateActivity extends Activity {
         }
     }
 
-    public boolean saveImage(String fileNAme, int quality, Bitmap photo, String folderName) {
+    public boolean saveImage(String name, int quality, Bitmap photo, String folderName) {
 
         String root = Environment.getExternalStorageDirectory().toString();
         File myDir = new File(root + "/.PixelSixPackBookeh/" + folderName);
@@ -385,10 +385,10 @@ public class ServerTemplateActivity extends Activity {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 5;
-            shareImageFileName = myDir + fileNAme + ".png";
+            shareImageFileName = myDir + name + ".png";
             // FileOutputStream truncates an existing file, so re-downloading a set replaces its
             // images.
-            isfile = new File(myDir, fileNAme + ".png");
+            isfile = new File(myDir, name + ".png");
             yourUri = Uri.fromFile(isfile);
             outStream = new FileOutputStream(isfile);
             BufferedOutputStream bos = new BufferedOutputStream(outStream);
@@ -419,8 +419,8 @@ public class ServerTemplateActivity extends Activity {
     /**
      * Each call replaces the list reference and builds a new adapter.
      */
-    public void settingAdapter(ArrayList<AfterEffectTemplatePojo> object) {
-        subbannerGridData = object;
+    public void settingAdapter(ArrayList<AfterEffectTemplatePojo> gridData) {
+        subbannerGridData = gridData;
         aftereffectGridAdapter = new AfterEffectTemplateGridViewAdapter(this, R.layout.sub_banner_row_layout, subbannerGridData);
         aftereffectGridAdapter.setGridData(subbannerGridData);
         templatesGridView.setAdapter(aftereffectGridAdapter);
