@@ -57,7 +57,7 @@ public class MainActivityTest {
     static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
 
-    /** Job 1: the start screen shows its views and the ad slot, and asks for the permissions. */
+    /** The start screen shows its views and the ad slot, and asks for the permissions. */
     @Test
     public void startScreenShowsViewsAndAsksPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(PERMISSIONS);
@@ -74,7 +74,7 @@ public class MainActivityTest {
         assertTrue(asked.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
     }
 
-    /** Job 2: the AppSettings feed fills the grid without this app; a tap opens the store link. */
+    /** The AppSettings feed fills the grid without this app; a tap opens the store link. */
     @Test
     public void promotedAppsGridLeavesThisAppOutAndOpensStoreLink() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -90,7 +90,7 @@ public class MainActivityTest {
         assertEquals("https://play.google.com/store/apps/details?id=com.example.promo1", opened.getDataString());
     }
 
-    /** Job 3: the 594 feed puts icons on the buttons; a tap opens the store link, or the app once installed. */
+    /** The 594 feed puts icons on the buttons; a tap opens the store link, or the app once installed. */
     @Test
     public void promotionButtonsOpenStoreLinkOrInstalledApp() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -114,7 +114,7 @@ public class MainActivityTest {
                 .matches("https://play.google.com/store/apps/details\\?id=com.example.promo[2-6]"));
     }
 
-    /** Job 3 offline: the toast, and the buttons keep their own targets. */
+    /** Offline: the toast, and the buttons keep their own targets. */
     @Test
     public void promotionButtonsOffline() {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -129,7 +129,7 @@ public class MainActivityTest {
         assertEquals("com.telrania.menhairstyles", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
     }
 
-    /** Job 3: the six rotation timers run while the screen lives and end with it. */
+    /** The six rotation timers run while the screen lives and end with it. */
     @Test
     public void promotionTimersEndWithTheScreen() {
         Set<Thread> earlier = Thread.getAllStackTraces().keySet();
@@ -139,7 +139,7 @@ public class MainActivityTest {
         Wait.until(() -> Wait.timersBesides(earlier) == 0);
     }
 
-    /** Job 4: Gallery opens the picker; the picked photo reaches the effects screen fitted and turned. */
+    /** Gallery opens the picker; the picked photo reaches the effects screen fitted and turned. */
     @Test
     public void galleryPhotoIsFittedTurnedAndHandedOn() throws Exception {
         File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
@@ -165,7 +165,7 @@ public class MainActivityTest {
         assertEffectsScreenGot(activity, 300, 400);
     }
 
-    /** Job 5: Camera starts the capture with a content URI; the photo written there reaches the effects screen. */
+    /** Camera starts the capture with a content URI; the photo written there reaches the effects screen. */
     @Test
     public void cameraPhotoReachesEffectsScreen() throws Exception {
         ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");

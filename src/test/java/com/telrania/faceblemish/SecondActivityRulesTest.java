@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules the editor's jobs rest on. */
+/** The rules the editor's features rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class SecondActivityRulesTest {
 

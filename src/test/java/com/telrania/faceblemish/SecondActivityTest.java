@@ -40,7 +40,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** The editor's jobs (11 to 16), each through SecondActivity as the effects screen starts it. */
+/** The editor's features, each through SecondActivity as the effects screen starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class SecondActivityTest {
 
@@ -84,7 +84,7 @@ public class SecondActivityTest {
         return (List<View>) f.get(activity);
     }
 
-    /** Job 11: Frame opens 15 thumbnails, a tap lays fx(i+1) over the photo, Frame again clears. */
+    /** Frame opens 15 thumbnails, a tap lays fx(i+1) over the photo, Frame again clears. */
     @Test
     public void frameTabLaysTheTappedFrameOverThePhoto() {
         SecondActivity activity = start();
@@ -126,7 +126,7 @@ public class SecondActivityTest {
     }
 
     /**
-     * Job 12: two hats from the sticker picker; the newer takes edit mode; drag moves it; a touch
+     * Two hats from the sticker picker; the newer takes edit mode; drag moves it; a touch
      * on the older one gives it edit mode and moves it to the end of mViews; its handle scales
      * and turns it; the delete handle removes a sticker.
      */
@@ -178,7 +178,7 @@ public class SecondActivityTest {
         assertEquals(Arrays.asList(first), mViews(activity));
     }
 
-    /** Job 13: typed text, size, the colour picker and a font become a text sticker on Apply. */
+    /** Typed text, size, the colour picker and a font become a text sticker on Apply. */
     @Test
     public void textIsAppliedAsASticker() {
         SecondActivity activity = start();
@@ -240,7 +240,7 @@ public class SecondActivityTest {
         return m[Matrix.MSCALE_X];
     }
 
-    /** Job 14: a pinch zooms the photo, and never past 6 times its fitted size. */
+    /** A pinch zooms the photo, and never past 6 times its fitted size. */
     @Test
     public void pinchZoomsThePhotoUpToSixTimes() {
         SecondActivity activity = start();
@@ -257,7 +257,7 @@ public class SecondActivityTest {
         assertEquals(6 * fitted, scale(photo), 0.01);
     }
 
-    /** Job 15: Save hands the watermarked capture of the container to Final_View and opens it. */
+    /** Save hands the watermarked capture of the container to Final_View and opens it. */
     @Test
     public void saveHandsTheWatermarkedPictureToTheFinalScreen() {
         SecondActivity activity = start();
@@ -274,7 +274,7 @@ public class SecondActivityTest {
         assertNotEquals(Color.BLUE, saved.getPixel(40, h - h / 6 - 3));
     }
 
-    /** Job 16: back asks "Do you really want to exit?"; No stays, Yes finishes with RESULT_OK. */
+    /** Back asks "Do you really want to exit?"; No stays, Yes finishes with RESULT_OK. */
     @Test
     public void backAsksBeforeLeaving() {
         SecondActivity activity = start();

@@ -31,9 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** Jobs 6-10: the effects screen, its four download screens against the seeded server, and Next. */
+/** The effects screen, its four download screens against the seeded server, and Next. */
 @RunWith(RobolectricTestRunner.class)
-public class AfterEffectJobsTest {
+public class AfterEffect_ActivityTest {
 
     private AfterEffect_Activity effects;
 
